@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the AdMob SDK's load error (see MobileAds in stubs/).
+ */
+public class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
