@@ -148,8 +148,11 @@ public class AdMixin {
         // The interstitial cascade starts only if this random draw passes. Otherwise the method
         // returns false.
         if (RandomUtils.trueWithPercentage(probability)) {
-            // A new iterator here restarts the cascade from the first priority on every attempt.
-            boolean shown = AdCascade.showInterstitial(getAdPriorities().listIterator(),
+            // A house ad, or else a new iterator that restarts the cascade from the first priority
+            // on every attempt.
+            boolean shown = isInterstitialTypeYandexMarket()
+                    ? selectRandomYandexMarketInterstitial().show()
+                    : AdCascade.showInterstitial(getAdPriorities().listIterator(),
                     admobInterstitial, unityInterstitial, yandexInterstitial, mytargetInterstitial);
             if (!shown && isInterstitialFirst) {
                 val = true;
