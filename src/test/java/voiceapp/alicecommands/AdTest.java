@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import voiceapp.alicecommands.ad.AdMixin;
+import voiceapp.alicecommands.ad.YandexInterstitial;
 import voiceapp.alicecommands.billing.BillingMixin;
 import voiceapp.alicecommands.config.LocalConfig;
 import voiceapp.alicecommands.control.activity.CategoryActivity;
@@ -96,6 +103,25 @@ public class AdTest {
     public void emptyOrMalformedPrioritiesShowNoBanner() {
         assertEquals(new ArrayList<String>(), bannerCascade("[]"));
         assertEquals(new ArrayList<String>(), bannerCascade("not json"));
+        assertEquals(new ArrayList<String>(), bannerCascade(""));
+    }
+
+    @Test
+    public void recreatedScreenGetsTheYandexInterstitialLoadedForIt() {
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        final YandexInterstitial interstitial = (YandexInterstitial) AppState.get(AdMixin.class, null, "yandexInterstitial");
+        final InterstitialAdLoader loader = (InterstitialAdLoader) AppState.get(YandexInterstitial.class, interstitial, "interstitialAdLoader");
+        // The ad network delivers an ad to the loader of the interstitial that asked for it.
+        ((InterstitialAdLoadListener) AppState.get(InterstitialAdLoader.class, loader, "listener")).onAdLoaded(new InterstitialAd() {
+            @Override
+            public void setAdEventListener(InterstitialAdEventListener listener) {
+            }
+
+            @Override
+            public void show(Activity activity) {
+            }
+        });
+        assertTrue(interstitial.show());
     }
 
     @Test

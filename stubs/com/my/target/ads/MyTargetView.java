@@ -27,6 +27,10 @@ public class MyTargetView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        // Nothing is held: no ad is ever loaded here.
+    }
+
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onNoAd(() -> "No ad server", this));
     }

@@ -20,6 +20,10 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        // Nothing is held: no ad is ever loaded here.
+    }
+
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onBannerFailedToLoad(this, new BannerErrorInfo("No ad server")));
     }

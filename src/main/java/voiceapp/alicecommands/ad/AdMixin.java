@@ -61,7 +61,8 @@ public class AdMixin {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             List<String> prios = new Gson().fromJson(adPrios, type);
-            adPriorities = prios;
+            // An empty value parses to null, which counts as an empty list too.
+            adPriorities = prios != null ? prios : new ArrayList<>();
         } catch (Exception e) {
             // Malformed JSON yields an empty list. Banner creation then returns null, and
             // interstitial showing returns false.

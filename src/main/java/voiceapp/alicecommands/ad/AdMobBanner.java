@@ -31,6 +31,12 @@ public class AdMobBanner implements AdBanner {
                 listener.onFail(AdMobBanner.this);
             }
         });
+        // Destroys the earlier banners of this kind that it removes, so their ad resources are freed.
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof AdView) {
+                ((AdView) container.getChildAt(i)).destroy();
+            }
+        }
         // Removes any earlier banner so only this one is shown.
         container.removeAllViews();
         container.addView(adView, new RelativeLayout.LayoutParams(

@@ -19,6 +19,12 @@ public class MyTargetBanner implements AdBanner {
         MyTargetView mView = new MyTargetView(activity);
         mView.setSlotId(slotId);
 
+        // Destroys the earlier banners of this kind that it removes, so their ad resources are freed.
+        for (int i = 0; i < adContainer.getChildCount(); i++) {
+            if (adContainer.getChildAt(i) instanceof MyTargetView) {
+                ((MyTargetView) adContainer.getChildAt(i)).destroy();
+            }
+        }
         // The container is emptied at construction, so a previous banner disappears even before
         // this one loads.
         adContainer.removeAllViews();

@@ -40,6 +40,12 @@ public class UnityBanner implements AdBanner {
 
             }
         });
+        // Destroys the earlier banners of this kind that it removes, so their ad resources are freed.
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof BannerView) {
+                ((BannerView) container.getChildAt(i)).destroy();
+            }
+        }
         // Emptying the container first keeps only one banner visible.
         container.removeAllViews();
         container.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

@@ -60,6 +60,12 @@ public class YandexBanner implements AdBanner {
 
             }
         });
+        // Destroys the earlier banners of this kind that it removes, so their ad resources are freed.
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof BannerAdView) {
+                ((BannerAdView) container.getChildAt(i)).destroy();
+            }
+        }
         // Removes any earlier banner so only this one is shown.
         container.removeAllViews();
         container.addView(bannerAdView, new RelativeLayout.LayoutParams(

@@ -21,10 +21,10 @@ public class YandexInterstitial implements AdInterstitial {
     private final Activity activity;
     private final String interstitialId;
     /**
-     * Static, so every instance shares one loader, created with the first caller's activity. Its
+     * Each instance has its own loader, created with its activity, so loaded ads reach it. The
      * load listener is attached only when the loader is created.
      */
-    private static InterstitialAdLoader interstitialAdLoader;
+    private InterstitialAdLoader interstitialAdLoader;
     private InterstitialAd interstitialAd;
 
     public YandexInterstitial(Activity activity, String interstitialId) {

@@ -62,6 +62,7 @@ public class DataAccess {
                 put("tv", context.getString(R.string.category_commands_title_tv));
                 put("shop", context.getString(R.string.category_commands_title_shop));
                 put("smart_home", context.getString(R.string.category_commands_title_smart_home));
+                put("shortcut", context.getString(R.string.category_commands_title_shortcut));
             }};
         }
         return specialCategoryCommandsTitleMap;

@@ -27,6 +27,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+        // Nothing is held: no ad is ever loaded here.
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError("No ad server")));
     }

@@ -30,6 +30,10 @@ public class BannerAdView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        // Nothing is held: no ad is ever loaded here.
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new AdRequestError("No ad server")));
     }

@@ -130,8 +130,8 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 commandsTitleTextView.setVisibility(View.GONE);
             }
 
-            // hide commands title clutter if no text or btn was requested from the server
-            if (!interestingContentAvailable) {
+            // hide commands title clutter if there is no title, or no text or btn was requested from the server
+            if (commandsTitle == null || !interestingContentAvailable) {
                 commandsTitleTextView.setVisibility(View.GONE);
             } else {
                 commandsTitleTextView.setVisibility(View.VISIBLE);
