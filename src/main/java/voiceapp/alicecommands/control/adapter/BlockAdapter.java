@@ -25,8 +25,8 @@ import voiceapp.alicecommands.model.SpecialCategoryInfo;
 import voiceapp.alicecommands.utils.ToastUtils;
 
 /**
- * Renders blocks plus a special-category header. Items must report view type 2 exactly when they
- * are SpecialCategoryInfo, or the casts below fail.
+ * Renders blocks plus a special-category header. Items must report EXPLANATION_AND_TWO_BTNS_BLOCK
+ * exactly when they are SpecialCategoryInfo, or the casts below fail.
  */
 public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RecyclerViewItemData> itemList;
@@ -48,8 +48,7 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // view type 2: special category info item
-        if (viewType == 2) {
+        if (viewType == RecyclerViewItemData.ViewType.EXPLANATION_AND_TWO_BTNS_BLOCK) {
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.block_explanation_and_two_btns,
                     parent, false);
             viewHolder = new ExplanationAndTwoBtnsBlockViewHolder(listItem);
@@ -65,7 +64,7 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerViewItemData recyclerViewItemData = itemList.get(position);
         // The same type check as onCreateViewHolder decides both the holder cast and the data
         // cast.
-        if (recyclerViewItemData.getViewType() == 2) {
+        if (recyclerViewItemData.getViewType() == RecyclerViewItemData.ViewType.EXPLANATION_AND_TWO_BTNS_BLOCK) {
             ExplanationAndTwoBtnsBlockViewHolder explanationAndTwoBtnsBlockViewHolder = (ExplanationAndTwoBtnsBlockViewHolder) holder;
             SpecialCategoryInfo specialCategoryInfo = (SpecialCategoryInfo) recyclerViewItemData;
             explanationAndTwoBtnsBlockViewHolder.bind(specialCategoryInfo, firebaseRemoteConfig);

@@ -18,8 +18,8 @@ import voiceapp.alicecommands.model.FavoriteCategoryInfo;
 import voiceapp.alicecommands.model.RecyclerViewItemData;
 
 /**
- * Favorites list: one category title item (view type 0) followed by blocks, reusing BlockAdapter's
- * block holder.
+ * Favorites list: one category title item (FAVORITE_CATEGORY_INFO) followed by blocks, reusing
+ * BlockAdapter's block holder.
  */
 public class FavoriteBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RecyclerViewItemData> itemList;
@@ -37,8 +37,7 @@ public class FavoriteBlockAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // view type 0: favorite category info item
-        if (viewType == 0) {
+        if (viewType == RecyclerViewItemData.ViewType.FAVORITE_CATEGORY_INFO) {
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_category_info, parent, false);
             viewHolder = new FavoriteCategoryInfoViewHolder(listItem);
         } else {
@@ -53,7 +52,7 @@ public class FavoriteBlockAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerViewItemData recyclerViewItemData = itemList.get(position);
-        if (recyclerViewItemData.getViewType() == 0) {
+        if (recyclerViewItemData.getViewType() == RecyclerViewItemData.ViewType.FAVORITE_CATEGORY_INFO) {
             FavoriteCategoryInfoViewHolder favoriteCategoryInfoViewHolder = (FavoriteCategoryInfoViewHolder) holder;
             FavoriteCategoryInfo favoriteCategoryInfo = (FavoriteCategoryInfo) recyclerViewItemData;
             favoriteCategoryInfoViewHolder.bind(favoriteCategoryInfo);
