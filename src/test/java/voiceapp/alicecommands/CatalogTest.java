@@ -62,12 +62,12 @@ public class CatalogTest {
 
     @Test
     public void subscriptionPeriodsReadAsWordsAndAnUnknownOneAsEmpty() {
-        assertEquals("неделю", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P1W"));
-        assertEquals("месяц", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P1M"));
-        assertEquals("3 месяца", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P3M"));
-        assertEquals("6 месяцев", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P6M"));
-        assertEquals("год", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P1Y"));
-        assertEquals("", DateUtils.convertIso8601SSubsPeriodToReadableString(app, "P2W"));
+        assertEquals("неделю", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P1W"));
+        assertEquals("месяц", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P1M"));
+        assertEquals("3 месяца", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P3M"));
+        assertEquals("6 месяцев", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P6M"));
+        assertEquals("год", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P1Y"));
+        assertEquals("", DateUtils.convertIso8601SubsPeriodToReadableString(app, "P2W"));
     }
 
     /** The app's context, with the catalog resource replaced by the given text. */

@@ -16,8 +16,8 @@ import voiceapp.alicecommands.utils.Logger;
 public class MyTargetBanner implements AdBanner {
     public MyTargetBanner(final AppCompatActivity activity, final ViewGroup adContainer,
                           int slotId, final AdBannerListener listener) {
-        MyTargetView mView = new MyTargetView(activity);
-        mView.setSlotId(slotId);
+        MyTargetView adView = new MyTargetView(activity);
+        adView.setSlotId(slotId);
 
         // Destroys the earlier banners of this kind that it removes, so their ad resources are freed.
         for (int i = 0; i < adContainer.getChildCount(); i++) {
@@ -31,7 +31,7 @@ public class MyTargetBanner implements AdBanner {
         RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mView.setListener(new MyTargetView.MyTargetViewListener() {
+        adView.setListener(new MyTargetView.MyTargetViewListener() {
             @Override
             public void onLoad(MyTargetView myTargetView) {
                 // Nothing is added when no ad arrives. onNoAd instead hands control back to the
@@ -55,6 +55,6 @@ public class MyTargetBanner implements AdBanner {
 
             }
         });
-        mView.load();
+        adView.load();
     }
 }

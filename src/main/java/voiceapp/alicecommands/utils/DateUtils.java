@@ -10,7 +10,7 @@ public class DateUtils {
      * Maps the ISO 8601 periods P1W, P1M, P3M, P6M and P1Y to localized text. Any other value
      * returns an empty string, and a null periodString throws NullPointerException in the switch.
      */
-    public static String convertIso8601SSubsPeriodToReadableString(Context context, String periodString) {
+    public static String convertIso8601SubsPeriodToReadableString(Context context, String periodString) {
         String convertedPeriod = "";
 
         switch (periodString) {

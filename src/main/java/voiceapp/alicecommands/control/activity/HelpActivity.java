@@ -42,7 +42,7 @@ public class HelpActivity extends BasicActivity
         final ViewGroup helpBlock = findViewById(R.id.block_explanation_and_two_btns);
         final TextView explanationText = findViewById(R.id.text);
         ViewGroup proBanner = findViewById(R.id.block_banner_pro);
-        ViewGroup freeBanner = findViewById(R.id.block_banner_pro_active);
+        ViewGroup proActiveBanner = findViewById(R.id.block_banner_pro_active);
         ViewGroup bannerLayout = findViewById(R.id.layout_ad);
 
         final String title = getString(R.string.activity_title_help);
@@ -78,13 +78,13 @@ public class HelpActivity extends BasicActivity
             if (isPro)
             {
                 proBanner.setVisibility(View.GONE);
-                freeBanner.setVisibility(View.VISIBLE);
+                proActiveBanner.setVisibility(View.VISIBLE);
                 bannerLayout.setVisibility(View.GONE);
             }
             else
             {
                 proBanner.setVisibility(View.VISIBLE);
-                freeBanner.setVisibility(View.GONE);
+                proActiveBanner.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -56,7 +56,7 @@ public class SubscriptionActivity extends BasicActivity
                     ProductDetails.PricingPhase activeSubPrice = activeSubsOffers.get(0).getPricingPhases().getPricingPhaseList().get(0);
 
                     // Convert the payment period (e.g., "P1M") to a user-friendly string
-                    String readableBillingPeriod = DateUtils.convertIso8601SSubsPeriodToReadableString(this, activeSubPrice.getBillingPeriod());
+                    String readableBillingPeriod = DateUtils.convertIso8601SubsPeriodToReadableString(this, activeSubPrice.getBillingPeriod());
 
                     subsInfoText.setText(getString(R.string.subscription_info, activeSubPrice.getFormattedPrice(), readableBillingPeriod));
                     subsInfoText.setVisibility(View.VISIBLE);

@@ -45,11 +45,11 @@ public class RemoteTextsActivityMixin {
         boolean searchFinished = false;
 
         // the first remote config keys have no number suffix, the following ones are suffixed with 2, 3, ...
-        int param = 1;
+        int suffixNumber = 1;
         // Stops on the first empty package key or the first initialized button. So an installed
         // app, or a package without text and url, moves on to the next suffix.
         do {
-            String appNameSuffix = param == 1 ? "" : Integer.toString(param);
+            String appNameSuffix = suffixNumber == 1 ? "" : Integer.toString(suffixNumber);
 
             String appId = firebaseRemoteConfig.getString(packagePrefix + appNameSuffix);
             if (appId.isEmpty()) {
@@ -61,7 +61,7 @@ public class RemoteTextsActivityMixin {
                 btnInitialized = initBtnWithNotInstalledApp(context, firebaseRemoteConfig, appId, firebaseTopicLabel, firebaseLinkLabel, appNameSuffix, button);
                 searchFinished = btnInitialized;
             }
-            param++;
+            suffixNumber++;
         } while(!searchFinished);
 
         if (!btnInitialized) {
