@@ -122,11 +122,11 @@ public class AdMixin {
     public static boolean tryToShowInterstitial(String id) {
         // The first call uses INTERSTITIAL_PROBABILITY_FIRSTTIME. Later calls use a per-id key and
         // fall back to INTERSTITIAL_PROBABILITY_BASIC.
-        boolean val = false;
+        boolean shown = false;
         // Example: id "menu" gives INTERSTITIAL_PROBABILITY_MENU. Locale.ENGLISH keeps
         // upper-casing independent of the device locale.
         String probabilityParamName = "INTERSTITIAL_PROBABILITY_" + id.toUpperCase(Locale.ENGLISH);
-        Double probability;
+        double probability;
         if (isInterstitialFirst) {
             isInterstitialFirst = false;
             probability = FirebaseRemoteConfig.getInstance().getDouble("INTERSTITIAL_PROBABILITY_FIRSTTIME");
@@ -151,17 +151,13 @@ public class AdMixin {
         if (RandomUtils.trueWithPercentage(probability)) {
             // A house ad, or else a new iterator that restarts the cascade from the first priority
             // on every attempt.
-            boolean shown = isInterstitialTypeYandexMarket()
+            shown = isInterstitialTypeYandexMarket()
                     ? selectRandomYandexMarketInterstitial().show()
                     : AdCascade.showInterstitial(getAdPriorities().listIterator(),
                     admobInterstitial, unityInterstitial, yandexInterstitial, mytargetInterstitial);
-            if (!shown && isInterstitialFirst) {
-                val = true;
-            }
-            isInterstitialFirst = val;
-            val = shown;
+            isInterstitialFirst = !shown && isInterstitialFirst;
         }
-        return val;
+        return shown;
     }
 
     /***********************************************/

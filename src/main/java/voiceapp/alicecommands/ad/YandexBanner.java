@@ -82,10 +82,9 @@ public class YandexBanner implements AdBanner {
         if (containerWidth == 0) {
             containerWidth = context.getResources().getDisplayMetrics().widthPixels;
         }
-        int adWidthPixels = containerWidth;
         float density = context.getResources().getDisplayMetrics().density;
         // Converts pixels to dp, truncating. For example, 1080 px at density 2.75 gives 392 dp.
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (containerWidth / density);
         // Получение масштабируемого и адаптивного размера для баннера
         return BannerAdSize.stickySize(context, adWidth);
     }

@@ -95,9 +95,7 @@ public class JsonParser {
      * A list holding a and b becomes the string ["a","b"].
      */
     public static String convertStringListToJsonString(List<String> list) {
-        JSONArray jsonArray;
-        jsonArray = new JSONArray(list);
-        return jsonArray.toString();
+        return new JSONArray(list).toString();
     }
 
     /**

@@ -5,8 +5,7 @@ import java.util.Random;
 public class RandomUtils {
 
     private static double getRandomDouble() {
-        Random r = new Random();
-        return r.nextDouble();
+        return new Random().nextDouble();
     }
 
     /**
